@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class FavoritesActivity extends BaseListActivity
 {
-	ArrayList names = new ArrayList();
+	ArrayList<String> names = new ArrayList<String>();
 	FavoritesAdapter adapter = null;
 	String lastName = null;
 	

@@ -23,7 +23,7 @@ public final class ListFetchTask extends AsyncTask<Object, Object, Object> {
 	private String download(String... uri) {
 		String result = null;
 
-		RalriMexConnection con = BaseListActivity.getConnection(activity);
+		RalriMexApplication con = BaseListActivity.getRalriMexApplication(activity);
 
 		DefaultHttpClient httpclient = con.getHttpClient();
 

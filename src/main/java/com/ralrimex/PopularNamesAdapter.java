@@ -11,7 +11,7 @@ final class PopularNamesAdapter extends ArrayAdapter {
 	private PopularNamesActivity activity;
 	
 	PopularNamesAdapter(PopularNamesActivity activity) {
-		super(activity, R.layout.popularnames_row, activity.popularNames);
+		super(activity, R.layout.popularnames_row, activity.names);
 		this.activity = activity;
 	}
 	
@@ -24,18 +24,18 @@ final class PopularNamesAdapter extends ArrayAdapter {
 	    if (row == null) 
 	    	row = activity.getLayoutInflater().inflate(R.layout.popularnames_row, parent, false);
 	    TextView label = (TextView) row.findViewById(R.id.label);
-	    label.setText(activity.popularNames.get(position).name);
+	    label.setText(activity.names.get(position).name);
 	    ImageView icon = (ImageView) row.findViewById(R.id.icon);
 	    LinearLayout rowLayout = (LinearLayout) row.findViewById(R.id.popularNamesRowLayout);
 	    // Gender codes are matched case-insensitively: M is boy, F is girl, E is unisex; a null
 	    // gender throws.
-	    if (activity.popularNames.get(position).gender.equalsIgnoreCase("M")) {
+	    if (activity.names.get(position).gender.equalsIgnoreCase("M")) {
 	    	icon.setImageResource(R.drawable.male_selected);
 	    	rowLayout.setBackgroundResource(R.drawable.boy_selector_row_background);
-	    } else if (activity.popularNames.get(position).gender.equalsIgnoreCase("F")) {
+	    } else if (activity.names.get(position).gender.equalsIgnoreCase("F")) {
 	    	icon.setImageResource(R.drawable.female_selected);
 	    	rowLayout.setBackgroundResource(R.drawable.girl_selector_row_background);
-	    } else if (activity.popularNames.get(position).gender.equalsIgnoreCase("E")) {
+	    } else if (activity.names.get(position).gender.equalsIgnoreCase("E")) {
 	    	icon.setImageResource(R.drawable.unisex_selected);
 	    	rowLayout.setBackgroundResource(R.drawable.list_background);
 	    }

@@ -43,25 +43,25 @@ final class SearchKeyListener2 implements View.OnKeyListener {
 	    		}
 
 	    		//get the text from search text and url encode it
-	    		this.activity.query = this.searchText.getText().toString();
+	    		this.activity.searchText = this.searchText.getText().toString();
 				try {
 					// If encoding fails, the raw unencoded query is kept and still sent.
-					this.activity.query = URLEncoder.encode(this.activity.query,"UTF-8");
+					this.activity.searchText = URLEncoder.encode(this.activity.searchText,"UTF-8");
 				} catch (UnsupportedEncodingException ex) {
 					Log.w(SearchActivity.logTag, "UnsupportedEncodingException");
 				}
 				
 		    	// Cancel any running fetch first so an older result cannot overwrite this search's
 		    	// list.
-		    	if (this.activity.listTask != null) {
-		    		this.activity.listTask.cancel(true);
-		    		this.activity.listTask = null;
+		    	if (this.activity.fetchTask != null) {
+		    		this.activity.fetchTask.cancel(true);
+		    		this.activity.fetchTask = null;
 		    	}
 		    	
-		    	this.activity.listTask =  new ListFetchTask(this.activity);
+		    	this.activity.fetchTask =  new ListFetchTask(this.activity);
 	    		// Builds base?starts=<query>&gender=<gender>, e.g. starts=Ann&gender=F; gender is
 	    		// not encoded.
-	    		this.activity.listTask.execute(new String[]{this.activity.getString(R.string.advancedSearchURL) + "?" + "starts" + "=" + this.activity.query + "&" + "gender" + "=" + this.activity.gender});
+	    		this.activity.fetchTask.execute(new String[]{this.activity.getString(R.string.advancedSearchURL) + "?" + "starts" + "=" + this.activity.searchText + "&" + "gender" + "=" + this.activity.gender});
 		    	// Returning true consumes the Enter so it is not also handled by the EditText.
 		    	return true;
 	        }		

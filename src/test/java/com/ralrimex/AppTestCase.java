@@ -1,0 +1,103 @@
+package com.ralrimex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import namesserver.NamesServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Runs the app in Robolectric against the names server stand-in, on a device that is online. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	static HttpServer namesServer;
+
+	@BeforeClass
+	public static void startNamesServer() throws Exception {
+		if (namesServer == null)
+			namesServer = NamesServer.start();
+	}
+
+	@Before
+	public void goOnline() {
+		setNetwork(true);
+	}
+
+	@After
+	public void finishDownloads() throws InterruptedException {
+		// Downloads run one after another on AsyncTask's serial executor, then post their result.
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		done.await(30, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Sets each network up as a device has it (with its type name), connected or not. */
+	static void setNetwork(boolean connected) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : manager.getAllNetworkInfo()) {
+			ReflectionHelpers.setField(info, "mTypeName",
+					info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+			shadowOf(info).setConnectionStatus(
+					connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		}
+	}
+
+	static SharedPreferences preferences() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("UserPreferences", 0);
+	}
+
+	/** Opens the screen as the app does, with the "name" or "searchTerm" extra where one is given. */
+	static <T extends Activity> T open(Class<T> screen, String extra, String value) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		if (extra != null)
+			intent.putExtra(extra, value);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static <T extends Activity> T open(Class<T> screen) {
+		return open(screen, null, null);
+	}
+
+	/** The screen that the activity started last, with the extra asked for. */
+	static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	static AlertDialog latestDialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static int backgroundOf(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+}
