@@ -3,16 +3,16 @@ package com.ralrimex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,7 +48,11 @@ public abstract class AppTestCase {
 	}
 
 	@After
-	public void finishDownloads() throws InterruptedException {
+	public void settleDownloads() throws InterruptedException {
+		finishDownloads();
+	}
+
+	static void finishDownloads() throws InterruptedException {
 		// Downloads run one after another on AsyncTask's serial executor, then post their result.
 		CountDownLatch done = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
@@ -84,17 +88,25 @@ public abstract class AppTestCase {
 		return open(screen, null, null);
 	}
 
-	/** The screen that the activity started last, with the extra asked for. */
+	/** The next screen that the app started. */
 	static Intent started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 	}
 
-	static AlertDialog latestDialog() {
-		return ShadowAlertDialog.getLatestAlertDialog();
+	static String latestDialogTitle() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+	}
+
+	static void pressEnter(TextView field) {
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
 
 	static int backgroundOf(View view) {
