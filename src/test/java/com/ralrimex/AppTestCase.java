@@ -1,8 +1,10 @@
 package com.ralrimex;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,7 +58,8 @@ public abstract class AppTestCase {
 		// Downloads run one after another on AsyncTask's serial executor, then post their result.
 		CountDownLatch done = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		done.await(30, TimeUnit.SECONDS);
+		if (!done.await(30, TimeUnit.SECONDS))
+			throw new AssertionError("downloads did not finish");
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -93,6 +96,12 @@ public abstract class AppTestCase {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	static void assertScreen(Class<?> screen, String extra, String value, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		if (extra != null)
+			assertEquals(value, intent.getStringExtra(extra));
+	}
+
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -103,6 +112,12 @@ public abstract class AppTestCase {
 
 	static String latestDialogTitle() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+	}
+
+	/** Presses a button of the dialog, which acts through the main looper. */
+	static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void pressEnter(TextView field) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -26,17 +25,11 @@ public class DownloadJobsTest extends AppTestCase {
 	static final List<String> BOYS = Arrays.asList("Andrew", "Ben", "Daniel", "Leo", "Liam", "Noah");
 	static final List<String> GIRLS = Arrays.asList("Amelia", "Anna", "Bella", "Chloe", "Emma", "Mia", "Olivia", "Zoe");
 
-	static void assertScreen(Class<?> screen, String extra, String value, Intent intent) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		assertEquals(value, intent.getStringExtra(extra));
-	}
-
 	static void assertRows(ListView list, String... names) {
 		assertEquals(names.length, list.getAdapter().getCount());
 		for (int i = 0; i < names.length; i++)
 			assertEquals(names[i], ((TextView) list.getAdapter().getView(i, null, list)
-					.findViewById(list.getAdapter() instanceof PopularNamesAdapter ? R.id.label : R.id.search_label))
-					.getText().toString());
+					.findViewById(R.id.search_label)).getText().toString());
 	}
 
 	@Test
@@ -162,14 +155,14 @@ public class DownloadJobsTest extends AppTestCase {
 		finishDownloads();
 		ListView list = popular.getListView();
 		assertEquals(17, list.getAdapter().getCount());
-		assertRows(list, popular.names.stream().map(item -> item.name).toArray(String[]::new));
-		assertEquals(Arrays.asList("Olivia", "Liam", "Emma"), Arrays.asList(popular.names.get(0).name,
-				popular.names.get(1).name, popular.names.get(2).name));
-		int[] icons = {R.drawable.female_selected, R.drawable.male_selected, R.drawable.unisex_selected};
-		int[] rows = {0, 1, 7};
-		for (int i = 0; i < rows.length; i++) {
-			View row = list.getAdapter().getView(rows[i], null, list);
-			assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+		Object[][] rows = {{0, "Olivia", R.drawable.female_selected, R.drawable.girl_selector_row_background},
+				{1, "Liam", R.drawable.male_selected, R.drawable.boy_selector_row_background},
+				{7, "Charlie", R.drawable.unisex_selected, R.drawable.list_background}};
+		for (Object[] expected : rows) {
+			View row = list.getAdapter().getView((Integer) expected[0], null, list);
+			assertEquals(expected[1], ((TextView) row.findViewById(R.id.label)).getText().toString());
+			assertEquals(expected[2], shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+			assertEquals(expected[3], backgroundOf(row));
 		}
 		popular.names.clear();
 		click(popular, R.id.refreshButton);
