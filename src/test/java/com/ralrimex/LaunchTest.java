@@ -1,6 +1,7 @@
 package com.ralrimex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,8 +27,13 @@ public class LaunchTest extends AppTestCase {
 				.setup().get();
 		assertEquals(SplashScreenActivity.class, splash.getClass());
 
-		Thread.sleep(1700);
-		Intent next = started(splash);
+		Thread.sleep(1000);
+		assertNull(started(splash));
+		Intent next = null;
+		for (int waited = 0; next == null && waited < 5000; waited += 50) {
+			Thread.sleep(50);
+			next = started(splash);
+		}
 		assertTrue(splash.isFinishing());
 		assertEquals(RalriMexActivity.class.getName(), next.getComponent().getClassName());
 
