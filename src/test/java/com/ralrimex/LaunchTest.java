@@ -1,13 +1,15 @@
 package com.ralrimex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,18 +24,19 @@ public class LaunchTest extends AppTestCase {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof RalriMexApplication);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.ralrimex");
+		long before = System.nanoTime();
 		Activity splash = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
 				.setup().get();
 		assertEquals(SplashScreenActivity.class, splash.getClass());
 
-		Thread.sleep(1000);
-		assertNull(started(splash));
-		Intent next = null;
-		for (int waited = 0; next == null && waited < 5000; waited += 50) {
-			Thread.sleep(50);
-			next = started(splash);
-		}
+		// The splash timer's thread starts the main screen; wait for it, then check it waited its delay.
+		Intent next;
+		while ((next = started(splash)) == null && System.nanoTime() - before < TimeUnit.SECONDS.toNanos(30))
+			Thread.sleep(10);
+		long shownMillis = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - before);
+		assertNotNull("no main screen within 30 s", next);
+		assertTrue("splash shown only " + shownMillis + " ms", shownMillis >= 1500);
 		assertTrue(splash.isFinishing());
 		assertEquals(RalriMexActivity.class.getName(), next.getComponent().getClassName());
 
