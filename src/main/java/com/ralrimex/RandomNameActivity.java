@@ -18,8 +18,8 @@ import org.json.JSONObject;
  */
 public class RandomNameActivity extends BaseActivity {
 	private static String logTag = "RandomNameActivity";
-	private String firstName;
-	private String middleName;
+	private String firstName = "";
+	private String middleName = "";
 	private String lastName;
 	private String gender;
 	private DownloadTask task = null;
@@ -47,6 +47,8 @@ public class RandomNameActivity extends BaseActivity {
 		// middle name is not reset, so it may keep its old value if parsing fails after the first
 		// name.
 		firstName = null;
+		// This download has delivered, so onResume has nothing to fetch again.
+		task = null;
 
 		try {
 			JSONObject obj = new JSONObject(result);
@@ -79,9 +81,10 @@ public class RandomNameActivity extends BaseActivity {
 		TextView last = (TextView) findViewById(R.id.lastNameText);
 
 		// A missing last name hides the view rather than leaving an empty line.
-		if (lastName.length() > 0)
+		if (lastName.length() > 0) {
 			last.setText(lastName);
-		else
+			last.setVisibility(View.VISIBLE);
+		} else
 			last.setVisibility(View.GONE);
 	}
 
@@ -133,11 +136,11 @@ public class RandomNameActivity extends BaseActivity {
 	}
 
 	public void onRefreshButtonClicked(View v) {
-		// Each refresh creates an untracked task, so onPause and onDestroy cannot cancel it.
-		DownloadTask refreshTask = new DownloadTask(this);
+		// Each refresh is tracked in task, so onPause and onDestroy can cancel it.
+		task = new DownloadTask(this);
 		if (gender.equalsIgnoreCase("E"))
 			gender = "M";
-		refreshTask.execute(new String[] { getString(R.string.randomnameURL) + gender });
+		task.execute(new String[] { getString(R.string.randomnameURL) + gender });
 	}
 
 	@Override
@@ -145,8 +148,7 @@ public class RandomNameActivity extends BaseActivity {
 
 		super.onResume();
 
-		// Preferences are reread so edits made on other screens apply on return. No new name is
-		// fetched here.
+		// Preferences are reread so edits made on other screens apply on return.
 		if (isNetworkAvailable()) {
 
 			SharedPreferences userName = getSharedPreferences(
@@ -165,6 +167,9 @@ public class RandomNameActivity extends BaseActivity {
 			} else {
 				lastName = lastNameRand;
 			}
+			// A download that a pause cancelled before it delivered is started again.
+			if (task != null && task.isCancelled())
+				onRefreshButtonClicked(null);
 		} else {
 			showNetworkError();
 		}

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -133,8 +134,11 @@ public class SearchActivity extends BaseListActivity implements
 			fetchTask = null;
 		}
 
+		// Before any search, searchText is null and there is no search to rerun.
+		if (searchText == null)
+			return;
+
 		fetchTask = new ListFetchTask(this);
-		// Before any search, searchText is null and is sent as the literal "null".
 		fetchTask.execute(new String[] { getString(R.string.advancedSearchURL) + "?starts="
 				+ searchText + "&gender=" + gender });
 	}
@@ -167,7 +171,12 @@ public class SearchActivity extends BaseListActivity implements
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			searchText = extras.getString("searchTerm");
-			searhTextBox.setText(searchText);
+			try {
+				// The term comes encoded, so it is shown decoded and encoded once again on search.
+				searhTextBox.setText(URLDecoder.decode(searchText, "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				Log.w(logTag, "UnsupportedEncodingException");
+			}
 			if (fetchTask != null) {
 				fetchTask.cancel(true);
 				fetchTask = null;

@@ -15,6 +15,7 @@ public class SplashScreenActivity extends Activity {
 	private Timer timer;
 	private TimerTask splashTask;
 	private long splashDelay = 1500; // in ms
+	private boolean timerCancelled = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -36,14 +37,15 @@ public class SplashScreenActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// A cancelled Timer cannot be reused, so after a pause the task never fires again.
 		timer.cancel();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// A cancelled Timer cannot be reused, so onResume starts a new one.
 		timer.cancel();
+		timerCancelled = true;
 	}
 
 	@Override
@@ -59,6 +61,13 @@ public class SplashScreenActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A pause without a stop does not reach onRestart, so the splash is timed again here.
+		if (timerCancelled) {
+			timerCancelled = false;
+			splashTask = new SplashTimerTask(this);
+			timer = new Timer();
+			timer.schedule(splashTask, splashDelay);
+		}
 	}
 
 	@Override

@@ -2,9 +2,11 @@ package com.ralrimex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import namesserver.NamesServer;
 
@@ -204,6 +207,26 @@ public class DownloadJobsTest extends AppTestCase {
 		finishDownloads();
 		assertRandomName(random, BOYS);
 		assertEquals(View.GONE, random.findViewById(R.id.lastNameText).getVisibility());
+	}
+
+	@Test
+	public void tappingTheRandomNamesBeforeTheyComeOpensNothing() {
+		// The download waits behind this one on AsyncTask's serial executor until the taps are done.
+		CountDownLatch held = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		try {
+			RandomNameActivity random = open(RandomNameActivity.class);
+			click(random, R.id.firstNameText);
+			click(random, R.id.middleNameText);
+			assertNull(started(random));
+		} finally {
+			held.countDown();
+		}
 	}
 
 	@Test
