@@ -35,7 +35,7 @@ public class FavoritesActivity extends BaseListActivity
 			String remaining = "";
 			for (int i = 0; i < favoritesList.length; i++) {
 				// Keep every entry whose name differs from the one being removed.
-				if (getName( favoritesList[i] ).compareTo( getName( (String) activity.names.get( position ) ) ) != 0) {
+				if (getName( favoritesList[i] ).compareTo( getName( activity.names.get( position ) ) ) != 0) {
 					remaining = remaining + favoritesList[i] + "||";
 				}
 			}
@@ -94,7 +94,7 @@ public class FavoritesActivity extends BaseListActivity
     	
  		final Intent nameDetailsActivity = new Intent( this, NameDetailsActivity.class );
  		Bundle bundle = new Bundle();
-		String record = (String) names.get( position );
+		String record = names.get( position );
         // Only the name goes to the details screen; the gender suffix is stripped.
         bundle.putString( "name", getName( record ) );  // Add the name
         nameDetailsActivity.putExtras(bundle);

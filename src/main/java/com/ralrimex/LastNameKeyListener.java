@@ -29,8 +29,8 @@ final class LastNameKeyListener implements View.OnKeyListener {
 
 				inputManager
 						.hideSoftInputFromWindow(
-								((EditText) activity
-										.findViewById(R.id.lastNameEditText))
+								activity
+										.findViewById(R.id.lastNameEditText)
 										.getWindowToken(), 0);
 
 				activity.saveLastName(text.getText().toString());

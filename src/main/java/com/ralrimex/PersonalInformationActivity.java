@@ -84,7 +84,7 @@ public class PersonalInformationActivity extends BaseActivity {
 	
 				InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 	
-				inputManager.hideSoftInputFromWindow(((EditText) findViewById(R.id.lastNameEditText)).getWindowToken(), 0);
+				inputManager.hideSoftInputFromWindow(findViewById(R.id.lastNameEditText).getWindowToken(), 0);
 	
 				saveLastName(lastNameText.getText().toString());
 				

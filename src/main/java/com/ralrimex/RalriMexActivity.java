@@ -99,9 +99,9 @@ public class RalriMexActivity extends BaseActivity implements OnCheckedChangeLis
 		
 		switch (v.getId()) {
 			case R.id.searchButton: {
-				InputMethodManager inputManager = (InputMethodManager)RalriMexActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				// Hides the keyboard before any dialog or new screen appears.
-				inputManager.hideSoftInputFromWindow((((EditText) findViewById(R.id.searchText))).getWindowToken(), 0);
+				inputManager.hideSoftInputFromWindow(findViewById(R.id.searchText).getWindowToken(), 0);
 
 				// Check the internet connection before starting the process of retrieving the name.
 				if (!isNetworkAvailable() ) {

@@ -79,7 +79,7 @@ public class SearchActivity extends BaseListActivity implements
 
 			inputManager
 					.hideSoftInputFromWindow(
-							((EditText) findViewById(R.id.searchText))
+							findViewById(R.id.searchText)
 									.getWindowToken(), 0);
 
 			if (!isNetworkAvailable()) {

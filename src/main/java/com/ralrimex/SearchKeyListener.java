@@ -35,8 +35,8 @@ final class SearchKeyListener implements View.OnKeyListener {
 
 				inputManager
 						.hideSoftInputFromWindow(
-								((EditText) activity
-										.findViewById(R.id.searchText))
+								activity
+										.findViewById(R.id.searchText)
 										.getWindowToken(), 0);
 
 				// Without a network the key is still consumed, and no search screen opens.

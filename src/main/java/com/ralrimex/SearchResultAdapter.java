@@ -25,7 +25,7 @@ final class SearchResultAdapter extends ArrayAdapter {
 		// Recycled views are reused. Every branch below sets the background, so no stale color
 		// carries over for "M", "F" or "E".
 		if (convertView == null)
-			row = (View) activity.getLayoutInflater().inflate(
+			row = activity.getLayoutInflater().inflate(
 					R.layout.search_screen_row, parent, false);
 		else
 			row = convertView;
