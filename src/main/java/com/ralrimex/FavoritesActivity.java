@@ -26,7 +26,7 @@ public class FavoritesActivity extends BaseListActivity
 	 */
 	static void removeFavorite( FavoritesActivity activity, int position )
 	{
-		SharedPreferences userPrefs = activity.getSharedPreferences( "UserPreferences", 0 );
+		SharedPreferences userPrefs = activity.getSharedPreferences( "UserPreferences", MODE_PRIVATE );
 		String favoriteNames = userPrefs.getString( "FavoriteNames", "com.ralrimex.DID_NOT_EXIST" );
 		
 		if ( !favoriteNames.equals( "com.ralrimex.DID_NOT_EXIST" ) )
@@ -114,7 +114,7 @@ public class FavoritesActivity extends BaseListActivity
 		}
 		else {
 			
-	    	SharedPreferences userPrefs = getSharedPreferences( "UserPreferences", 0 );
+	    	SharedPreferences userPrefs = getSharedPreferences( "UserPreferences", MODE_PRIVATE );
 			String doesNotExistText = "com.ralrimex.DID_NOT_EXIST";
 			String favoriteNames = userPrefs.getString( "FavoriteNames", doesNotExistText );
 			

@@ -151,7 +151,7 @@ public class NameDetailsActivity extends BaseActivity
 	
 	public void addButtonClicked(View v) 
 	{
-		SharedPreferences userPrefs = getSharedPreferences( "UserPreferences", 0 );
+		SharedPreferences userPrefs = getSharedPreferences( "UserPreferences", MODE_PRIVATE );
 		// this.name comes from the intent in onCreate; with no name the button does nothing.
 		String  name_tmp = this.name;
 

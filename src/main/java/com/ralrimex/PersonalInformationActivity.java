@@ -16,9 +16,8 @@ public class PersonalInformationActivity extends BaseActivity {
 	
 	final void saveLastName(String lastName) {
 		
-		// Mode 0 is private mode. "UserPreferences" is the file that every screen reads for
-		// "Gender" and "UserLastName".
-		SharedPreferences userName = getSharedPreferences("UserPreferences", 0);
+		// "UserPreferences" is the file that every screen reads for "Gender" and "UserLastName".
+		SharedPreferences userName = getSharedPreferences("UserPreferences", MODE_PRIVATE);
 		SharedPreferences.Editor editor = userName.edit();
 		editor.putString("UserLastName", lastName);
 		// commit() writes synchronously, so a screen opened right after this call reads the new
@@ -34,7 +33,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
 		EditText lastName = (EditText) findViewById(R.id.lastNameEditText);
 
-		SharedPreferences userName = getSharedPreferences("UserPreferences", 0);
+		SharedPreferences userName = getSharedPreferences("UserPreferences", MODE_PRIVATE);
 
 		String gender = userName.getString("Gender", "com.ralrimex.DID_NOT_EXIST");
 

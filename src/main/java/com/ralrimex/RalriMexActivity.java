@@ -33,7 +33,7 @@ public class RalriMexActivity extends BaseActivity implements OnCheckedChangeLis
 	 * screen reads the new value.
 	 */
 	private void saveGender(String gender) {
-		SharedPreferences settings = getSharedPreferences( "UserPreferences", 0);
+		SharedPreferences settings = getSharedPreferences( "UserPreferences", MODE_PRIVATE );
 		SharedPreferences.Editor editor = settings.edit();
     	editor.putString("Gender", gender);
     	editor.commit();
@@ -221,7 +221,7 @@ public class RalriMexActivity extends BaseActivity implements OnCheckedChangeLis
 	protected void onResume() {
 		super.onResume();
 		
-		SharedPreferences settings = getSharedPreferences( "UserPreferences", 0 );
+		SharedPreferences settings = getSharedPreferences( "UserPreferences", MODE_PRIVATE );
 		// The default marks "never chosen"; the comparison below ignores case, so the differing
 		// capitalisation of the two literals still matches.
 		String name = settings.getString("Gender", "com.ralrimex.DID_NOT_EXIST" );

@@ -94,7 +94,7 @@ public class RandomNameActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.randomname_screen_layout);
 
-		SharedPreferences userName = getSharedPreferences("UserPreferences", 0);
+		SharedPreferences userName = getSharedPreferences("UserPreferences", MODE_PRIVATE);
 		gender = userName.getString("Gender", "com.ralrimex.DID_NOT_EXIST");
 		applyBackground(gender);
 
@@ -152,7 +152,7 @@ public class RandomNameActivity extends BaseActivity {
 		if (isNetworkAvailable()) {
 
 			SharedPreferences userName = getSharedPreferences(
-					"UserPreferences", 0);
+					"UserPreferences", MODE_PRIVATE);
 			gender = userName.getString("Gender",
 					"com.ralrimex.DID_NOT_EXIST");
 

@@ -34,7 +34,7 @@ public class SearchActivity extends BaseListActivity implements
 	ListFetchTask fetchTask = null;
 
 	private void saveGender(String gender) {
-		SharedPreferences userName = getSharedPreferences("UserPreferences", 0);
+		SharedPreferences userName = getSharedPreferences("UserPreferences", MODE_PRIVATE);
 		SharedPreferences.Editor editor = userName.edit();
 
 		editor.putString("Gender", gender);
@@ -159,7 +159,7 @@ public class SearchActivity extends BaseListActivity implements
 		RadioGroup decision = (RadioGroup) findViewById(R.id.genderRadioGroup);
 		decision.setOnCheckedChangeListener(this);
 
-		SharedPreferences userName = getSharedPreferences("UserPreferences", 0);
+		SharedPreferences userName = getSharedPreferences("UserPreferences", MODE_PRIVATE);
 		gender = userName.getString("Gender", "com.ralrimex.DID_NOT_EXIST");
 		// The sentinel becomes "" so the query does not carry the sentinel text.
 		if (gender.compareTo("com.ralrimex.DID_NOT_EXIST") == 0)
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseListActivity implements
 			return;
 		} else {
 			SharedPreferences userName = getSharedPreferences(
-					"UserPreferences", 0);
+					"UserPreferences", MODE_PRIVATE);
 			gender = userName.getString("Gender",
 					"com.ralrimex.DID_NOT_EXIST");
 			if (gender.compareTo("com.ralrimex.DID_NOT_EXIST") == 0)

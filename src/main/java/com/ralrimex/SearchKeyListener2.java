@@ -24,11 +24,9 @@ final class SearchKeyListener2 implements View.OnKeyListener {
 	 * still works.
 	 */
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
-		int ACTION_DOWN = 0;
-		int KEYCODE_ENTER = 66;
 		int action = event.getAction();
 		try {
-	        if ((action == ACTION_DOWN) && (keyCode == KEYCODE_ENTER)) {
+	        if ((action == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
 	        	//hide the the soft input keyboard
 	    	    InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 	    	    EditText searchText = (EditText) this.activity.findViewById(R.id.searchText);

@@ -45,7 +45,7 @@ public class SettingsActivity extends BaseActivity {
 
 		super.onResume();
 
-			SharedPreferences userName = getSharedPreferences("UserPreferences", 0);
+			SharedPreferences userName = getSharedPreferences("UserPreferences", MODE_PRIVATE);
 			String gender = userName.getString("Gender",
 					"com.ralrimex.DID_NOT_EXIST");
 
