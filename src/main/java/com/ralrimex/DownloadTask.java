@@ -27,9 +27,9 @@ public final class DownloadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String newTerms = (String) result;
+		String nameContent = (String) result;
 		activity.dismissDialog(0);
-		activity.onNameLoaded(newTerms);
+		activity.onNameLoaded(nameContent);
 	}
 
 	@Override

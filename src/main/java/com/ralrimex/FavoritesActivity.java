@@ -133,10 +133,9 @@ public class FavoritesActivity extends BaseListActivity
 					}
 				}
 			}
-			String nameText = "com.ralrimex.DID_NOT_EXIST";
-			String lastName_tmp = userPrefs.getString("UserLastName", nameText);
-			if (!lastName_tmp.equals(nameText)) {
-				lastName = lastName_tmp;
+			String savedLastName = userPrefs.getString("UserLastName", doesNotExistText);
+			if (!savedLastName.equals(doesNotExistText)) {
+				lastName = savedLastName;
 			}
 			if (adapter != null)
 			{

@@ -20,10 +20,9 @@ final class FavoritesAdapter extends ArrayAdapter {
 	    	row = this.activity.getLayoutInflater().inflate(R.layout.favorites_screen_row, parent, false);
 	    TextView label = (TextView) row.findViewById(R.id.favorite_name_label);
 	    //display the names and the last names if u have any.
-		String tmpName = FavoritesActivity.getName(this.activity.names.get(position));
-		String displayName = tmpName;
-		// Non-short-circuit &, but both operands are plain null checks, so the result is the same.
-		if ((tmpName != null) & (this.activity.lastName != null))
+		String name = FavoritesActivity.getName(this.activity.names.get(position));
+		String displayName = name;
+		if ((name != null) && (this.activity.lastName != null))
 			displayName += " " + this.activity.lastName;
 	    label.setText(displayName);
 	    LinearLayout rowLayout = (LinearLayout) row.findViewById(R.id.favoritesRowLayout);

@@ -23,9 +23,9 @@ public final class ListFetchTask extends AsyncTask<Object, Object, Object> {
 	private String download(String... uri) {
 		String result = null;
 
-		RalriMexApplication con = BaseListActivity.getRalriMexApplication(activity);
+		RalriMexApplication app = BaseListActivity.getRalriMexApplication(activity);
 
-		DefaultHttpClient httpclient = con.getHttpClient();
+		DefaultHttpClient httpclient = app.getHttpClient();
 
 		// Execute the request
 		HttpResponse response;

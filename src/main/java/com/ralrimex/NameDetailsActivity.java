@@ -152,21 +152,19 @@ public class NameDetailsActivity extends BaseActivity
 	public void addButtonClicked(View v) 
 	{
 		SharedPreferences userPrefs = getSharedPreferences( "UserPreferences", MODE_PRIVATE );
-		// this.name comes from the intent in onCreate; with no name the button does nothing.
-		String  name_tmp = this.name;
-
-		if (name_tmp != null) 
+		// name comes from the intent in onCreate; with no name the button does nothing.
+		if (name != null) 
 		{
 			String doesNotExistText = "com.ralrimex.DID_NOT_EXIST";
 			
-			String favoritesList_tmp = userPrefs.getString( "FavoriteNames", "com.ralrimex.DID_NOT_EXIST" );
+			String favoriteNames = userPrefs.getString( "FavoriteNames", "com.ralrimex.DID_NOT_EXIST" );
 	
-			if ( !favoritesList_tmp.equals( doesNotExistText ) ) 
+			if ( !favoriteNames.equals( doesNotExistText ) ) 
 			{
 				// Look to see if the name already exists in the list.  If so, let the user know
 				// that they cannot add identical names.
 				
-				if ( containsName( name + "^^" + gender, favoritesList_tmp ) ) 
+				if ( containsName( name + "^^" + gender, favoriteNames ) ) 
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder( this );
 			    	builder.setTitle( "Duplicate Entry" );
@@ -176,15 +174,15 @@ public class NameDetailsActivity extends BaseActivity
 				}
 				else {
 					// Save the favorites list.
-					favoritesList_tmp += name_tmp + "^^" + gender + "||";
+					favoriteNames += name + "^^" + gender + "||";
 		
 					SharedPreferences.Editor editor = userPrefs.edit();
-					editor.putString( "FavoriteNames", favoritesList_tmp );
+					editor.putString( "FavoriteNames", favoriteNames );
 					editor.commit();
 					
 					AlertDialog.Builder builder = new AlertDialog.Builder( this );
 			    	builder.setTitle( "Name Added To Favorites" );
-			    	builder.setMessage( "You've added " + name_tmp + " to your favorites list.  Click the favorites menu option to view all of your saved names." );
+			    	builder.setMessage( "You've added " + name + " to your favorites list.  Click the favorites menu option to view all of your saved names." );
 			    	builder.setNeutralButton( "OK", new NameDetailsNoOpClickListener( this ) );  
 			    	builder.show();
 				}
@@ -192,16 +190,14 @@ public class NameDetailsActivity extends BaseActivity
 			else
 			{
 				// First favorite: the list starts as this single entry.
-				String favoritesList_tmp2 = name_tmp + "^^" + gender + "||";
-				
 				// The favorites list does not exist so let's create the string and add it to user prefs.
 				SharedPreferences.Editor editor = userPrefs.edit();
-				editor.putString( "FavoriteNames", favoritesList_tmp2 );
+				editor.putString( "FavoriteNames", name + "^^" + gender + "||" );
 				editor.commit();
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder( this );
 		    	builder.setTitle( "Name Added To Favorites" );
-		    	builder.setMessage( "You've added " + name_tmp + " to your favorites list.  Click the favorites menu option to view all of your saved names." );
+		    	builder.setMessage( "You've added " + name + " to your favorites list.  Click the favorites menu option to view all of your saved names." );
 		    	builder.setNeutralButton( "OK", new NameDetailsCloseListener( this ) );  
 		    	builder.show();
 			}

@@ -17,8 +17,8 @@ public class PersonalInformationActivity extends BaseActivity {
 	final void saveLastName(String lastName) {
 		
 		// "UserPreferences" is the file that every screen reads for "Gender" and "UserLastName".
-		SharedPreferences userName = getSharedPreferences("UserPreferences", MODE_PRIVATE);
-		SharedPreferences.Editor editor = userName.edit();
+		SharedPreferences userPrefs = getSharedPreferences("UserPreferences", MODE_PRIVATE);
+		SharedPreferences.Editor editor = userPrefs.edit();
 		editor.putString("UserLastName", lastName);
 		// commit() writes synchronously, so a screen opened right after this call reads the new
 		// value.
@@ -33,9 +33,9 @@ public class PersonalInformationActivity extends BaseActivity {
 
 		EditText lastName = (EditText) findViewById(R.id.lastNameEditText);
 
-		SharedPreferences userName = getSharedPreferences("UserPreferences", MODE_PRIVATE);
+		SharedPreferences userPrefs = getSharedPreferences("UserPreferences", MODE_PRIVATE);
 
-		String gender = userName.getString("Gender", "com.ralrimex.DID_NOT_EXIST");
+		String gender = userPrefs.getString("Gender", "com.ralrimex.DID_NOT_EXIST");
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.personalInfoLayout);
 		
@@ -57,7 +57,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		
 		// The sentinel default tells an unset name apart from a saved empty string. Only a stored
 		// value is put into the field.
-		String last = userName.getString("UserLastName", "com.ralrimex.DID_NOT_EXIST");
+		String last = userPrefs.getString("UserLastName", "com.ralrimex.DID_NOT_EXIST");
 
 		if (!last.equals("com.ralrimex.DID_NOT_EXIST"))
 			lastName.setText(last);

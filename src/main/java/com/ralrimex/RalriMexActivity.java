@@ -224,25 +224,25 @@ public class RalriMexActivity extends BaseActivity implements OnCheckedChangeLis
 		SharedPreferences settings = getSharedPreferences( "UserPreferences", MODE_PRIVATE );
 		// The default marks "never chosen"; the comparison below ignores case, so the differing
 		// capitalisation of the two literals still matches.
-		String name = settings.getString("Gender", "com.ralrimex.DID_NOT_EXIST" );
+		String gender = settings.getString("Gender", "com.ralrimex.DID_NOT_EXIST" );
     	LinearLayout layout = (LinearLayout) findViewById( R.id.mainRootLayout );
 
     	// An unknown stored value leaves the background and radio buttons untouched.
-    	if (name.equalsIgnoreCase( "com.ralriMex.DID_NOT_EXIST" )) {
+    	if (gender.equalsIgnoreCase( "com.ralriMex.DID_NOT_EXIST" )) {
     		layout.setBackgroundResource( R.drawable.background );
     	}
-    	else if (name.equalsIgnoreCase( "M" )) {
+    	else if (gender.equalsIgnoreCase( "M" )) {
     		layout.setBackgroundResource( R.drawable.background );
     		RadioButton rb = (RadioButton) findViewById( R.id.boy );
     		// setChecked fires onCheckedChanged, which saves the same gender again.
     		rb.setChecked( true );
     	}
-    	else if (name.equalsIgnoreCase( "F" )) {
+    	else if (gender.equalsIgnoreCase( "F" )) {
     		layout.setBackgroundResource( R.drawable.pink_background );
     		RadioButton rb = (RadioButton) findViewById( R.id.girl );
     		rb.setChecked( true );
     	}
-    	else if (name.equalsIgnoreCase( "E")) {
+    	else if (gender.equalsIgnoreCase( "E")) {
     		layout.setBackgroundResource( R.drawable.grey_background );
     		RadioButton rb = (RadioButton) findViewById( R.id.either );
     		rb.setChecked( true );

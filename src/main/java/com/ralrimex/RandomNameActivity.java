@@ -94,19 +94,19 @@ public class RandomNameActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.randomname_screen_layout);
 
-		SharedPreferences userName = getSharedPreferences("UserPreferences", MODE_PRIVATE);
-		gender = userName.getString("Gender", "com.ralrimex.DID_NOT_EXIST");
+		SharedPreferences userPrefs = getSharedPreferences("UserPreferences", MODE_PRIVATE);
+		gender = userPrefs.getString("Gender", "com.ralrimex.DID_NOT_EXIST");
 		applyBackground(gender);
 
 		// With no gender saved, the request defaults to boys.
 		if (gender.equalsIgnoreCase("com.ralriMex.DID_NOT_EXIST"))
 			gender = "M";
-		String lastNameRand = userName.getString("UserLastName",
+		String savedLastName = userPrefs.getString("UserLastName",
 				"com.ralrimex.DID_NOT_EXIST");
-		if (lastNameRand.equals("com.ralrimex.DID_NOT_EXIST")) {
+		if (savedLastName.equals("com.ralrimex.DID_NOT_EXIST")) {
 			lastName = "";
 		} else {
-			lastName = lastNameRand;
+			lastName = savedLastName;
 		}
 
 		task = new DownloadTask(this);
@@ -151,21 +151,21 @@ public class RandomNameActivity extends BaseActivity {
 		// Preferences are reread so edits made on other screens apply on return.
 		if (isNetworkAvailable()) {
 
-			SharedPreferences userName = getSharedPreferences(
+			SharedPreferences userPrefs = getSharedPreferences(
 					"UserPreferences", MODE_PRIVATE);
-			gender = userName.getString("Gender",
+			gender = userPrefs.getString("Gender",
 					"com.ralrimex.DID_NOT_EXIST");
 
 			applyBackground(gender);
 
 			if (gender.equalsIgnoreCase("com.ralriMex.DID_NOT_EXIST"))
 				gender = "M";
-			String lastNameRand = userName.getString("UserLastName",
+			String savedLastName = userPrefs.getString("UserLastName",
 					"com.ralrimex.DID_NOT_EXIST");
-			if (lastNameRand.equals("com.ralrimex.DID_NOT_EXIST")) {
+			if (savedLastName.equals("com.ralrimex.DID_NOT_EXIST")) {
 				lastName = "";
 			} else {
-				lastName = lastNameRand;
+				lastName = savedLastName;
 			}
 			// A download that a pause cancelled before it delivered is started again.
 			if (task != null && task.isCancelled())

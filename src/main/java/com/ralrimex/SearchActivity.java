@@ -34,8 +34,8 @@ public class SearchActivity extends BaseListActivity implements
 	ListFetchTask fetchTask = null;
 
 	private void saveGender(String gender) {
-		SharedPreferences userName = getSharedPreferences("UserPreferences", MODE_PRIVATE);
-		SharedPreferences.Editor editor = userName.edit();
+		SharedPreferences userPrefs = getSharedPreferences("UserPreferences", MODE_PRIVATE);
+		SharedPreferences.Editor editor = userPrefs.edit();
 
 		editor.putString("Gender", gender);
 
@@ -156,24 +156,24 @@ public class SearchActivity extends BaseListActivity implements
 		setListAdapter(adapter);
 		getListView().setFastScrollEnabled(true);
 
-		RadioGroup decision = (RadioGroup) findViewById(R.id.genderRadioGroup);
-		decision.setOnCheckedChangeListener(this);
+		RadioGroup genderRadioGroup = (RadioGroup) findViewById(R.id.genderRadioGroup);
+		genderRadioGroup.setOnCheckedChangeListener(this);
 
-		SharedPreferences userName = getSharedPreferences("UserPreferences", MODE_PRIVATE);
-		gender = userName.getString("Gender", "com.ralrimex.DID_NOT_EXIST");
+		SharedPreferences userPrefs = getSharedPreferences("UserPreferences", MODE_PRIVATE);
+		gender = userPrefs.getString("Gender", "com.ralrimex.DID_NOT_EXIST");
 		// The sentinel becomes "" so the query does not carry the sentinel text.
 		if (gender.compareTo("com.ralrimex.DID_NOT_EXIST") == 0)
 			gender = "";
 
-		EditText searhTextBox = (EditText) findViewById(R.id.searchText);
-		searhTextBox.setOnKeyListener(new SearchKeyListener2(this, searhTextBox));
+		EditText searchTextBox = (EditText) findViewById(R.id.searchText);
+		searchTextBox.setOnKeyListener(new SearchKeyListener2(this, searchTextBox));
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			searchText = extras.getString("searchTerm");
 			try {
 				// The term comes encoded, so it is shown decoded and encoded once again on search.
-				searhTextBox.setText(URLDecoder.decode(searchText, "UTF-8"));
+				searchTextBox.setText(URLDecoder.decode(searchText, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				Log.w(logTag, "UnsupportedEncodingException");
 			}
@@ -224,9 +224,9 @@ public class SearchActivity extends BaseListActivity implements
 			showNetworkError();
 			return;
 		} else {
-			SharedPreferences userName = getSharedPreferences(
+			SharedPreferences userPrefs = getSharedPreferences(
 					"UserPreferences", MODE_PRIVATE);
-			gender = userName.getString("Gender",
+			gender = userPrefs.getString("Gender",
 					"com.ralrimex.DID_NOT_EXIST");
 			if (gender.compareTo("com.ralrimex.DID_NOT_EXIST") == 0)
 				gender = "";

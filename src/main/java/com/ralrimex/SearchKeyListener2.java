@@ -59,7 +59,7 @@ final class SearchKeyListener2 implements View.OnKeyListener {
 		    	this.activity.fetchTask =  new ListFetchTask(this.activity);
 	    		// Builds base?starts=<query>&gender=<gender>, e.g. starts=Ann&gender=F; gender is
 	    		// not encoded.
-	    		this.activity.fetchTask.execute(new String[]{this.activity.getString(R.string.advancedSearchURL) + "?" + "starts" + "=" + this.activity.searchText + "&" + "gender" + "=" + this.activity.gender});
+	    		this.activity.fetchTask.execute(new String[]{this.activity.getString(R.string.advancedSearchURL) + "?starts=" + this.activity.searchText + "&gender=" + this.activity.gender});
 		    	// Returning true consumes the Enter so it is not also handled by the EditText.
 		    	return true;
 	        }		

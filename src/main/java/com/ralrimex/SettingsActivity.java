@@ -45,8 +45,8 @@ public class SettingsActivity extends BaseActivity {
 
 		super.onResume();
 
-			SharedPreferences userName = getSharedPreferences("UserPreferences", MODE_PRIVATE);
-			String gender = userName.getString("Gender",
+			SharedPreferences userPrefs = getSharedPreferences("UserPreferences", MODE_PRIVATE);
+			String gender = userPrefs.getString("Gender",
 					"com.ralrimex.DID_NOT_EXIST");
 
 			LinearLayout layout = (LinearLayout) findViewById(R.id.settingsScreenMainLayout);
