@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1, and the README's start: the launcher opens the splash, then the main screen. */
+/** The launch, and the README's start: the launcher opens the splash, then the main screen. */
 public class LaunchTest extends AppTestCase {
 
 	@Test
